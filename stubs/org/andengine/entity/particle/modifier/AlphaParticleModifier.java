@@ -1,0 +1,9 @@
+/* Stand-in for AndEngine with no rendering, no GL and no audio device: only what the game calls. */
+package org.andengine.entity.particle.modifier;
+
+/** Kept by its particle system; no particles are emitted here. */
+public class AlphaParticleModifier<T> implements IParticleModifier<T> {
+
+	public AlphaParticleModifier(float pFromTime, float pToTime, float pFromAlpha, float pToAlpha) {
+	}
+}

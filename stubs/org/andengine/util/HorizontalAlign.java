@@ -1,0 +1,6 @@
+/* Stand-in for AndEngine with no rendering, no GL and no audio device: only what the game calls. */
+package org.andengine.util;
+
+public enum HorizontalAlign {
+	CENTER
+}
