@@ -74,6 +74,7 @@ public class OptionScene extends Scene {
                 // field, the stored flag and the label all agree.
                 mUserSound = !mUserSound;
                 ((MainActivityFree) mGameActivity).getUserProgress().setSoundEnable(mUserSound);
+                ((MainActivityFree) mGameActivity).getUserProgress().saveProgress();
                 ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
                 update();
             }
@@ -89,6 +90,7 @@ public class OptionScene extends Scene {
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 mUserMusic = !mUserMusic;
                 ((MainActivityFree) mGameActivity).getUserProgress().setMusicEnable(mUserMusic);
+                ((MainActivityFree) mGameActivity).getUserProgress().saveProgress();
                 ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
                 // Sound 0 is played on every click. Id 1000 is then started or stopped to follow
                 // the new music flag.
