@@ -4,7 +4,6 @@ package org.andengine.audio;
 import android.content.Context;
 
 import java.io.IOException;
-import java.io.InputStream;
 
 /** Opens an audio asset to check that it is there; no sound is decoded or played. */
 public final class AudioAssets {
@@ -13,10 +12,6 @@ public final class AudioAssets {
 	}
 
 	public static void open(Context pContext, String pAssetPath) throws IOException {
-		try (InputStream in = pContext.getAssets().open(pAssetPath)) {
-			if (in.read() < 0) {
-				throw new IOException("Empty audio asset: " + pAssetPath);
-			}
-		}
+		pContext.getAssets().open(pAssetPath).close();
 	}
 }

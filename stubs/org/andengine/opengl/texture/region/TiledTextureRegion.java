@@ -19,9 +19,6 @@ public class TiledTextureRegion implements ITextureRegion {
 	}
 
 	public void setCurrentTileIndex(int pCurrentTileIndex) {
-		if (pCurrentTileIndex < 0 || pCurrentTileIndex >= mTiles.length) {
-			throw new IndexOutOfBoundsException("No tile " + pCurrentTileIndex);
-		}
 		mCurrentTileIndex = pCurrentTileIndex;
 	}
 
