@@ -2,7 +2,6 @@ package com.game.and.tetris.hatris;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -104,7 +103,7 @@ public class JobsTest {
 
 		float leftX = left.getX();
 		play.touch(MotionEvent.ACTION_DOWN, left.getX() + 24, left.getY() + 24);
-		sleep(20);
+		sleep(10);
 		play.touch(MotionEvent.ACTION_UP, left.getX() + 24, left.getY() + 24);
 		if (left.getHatType() != right.getHatType()) {
 			assertEquals("a quick tap swaps the pair", leftX, right.getX(), 0f);
