@@ -17,8 +17,10 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 
+import org.andengine.audio.music.Music;
 import org.andengine.entity.Entity;
 import org.andengine.entity.scene.Scene;
+import org.andengine.entity.sprite.AnimatedSprite;
 import org.andengine.entity.text.Text;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -126,7 +128,7 @@ final class Play {
 		StringBuilder digits = new StringBuilder();
 		Entity layer = scene().getChildByIndex(0);
 		for (int i = 4; i < 9; i++) {
-			digits.append(((org.andengine.entity.sprite.AnimatedSprite) layer.getChildByIndex(i)).getCurrentTileIndex());
+			digits.append(((AnimatedSprite) layer.getChildByIndex(i)).getCurrentTileIndex());
 		}
 		return digits.toString();
 	}
@@ -145,6 +147,6 @@ final class Play {
 	}
 
 	boolean playing(String track) {
-		return Play.<org.andengine.audio.music.Music>field(activity.getSoundMixer(), track).isPlaying();
+		return Play.<Music>field(activity.getSoundMixer(), track).isPlaying();
 	}
 }
