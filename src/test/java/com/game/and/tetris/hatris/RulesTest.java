@@ -155,9 +155,9 @@ public class RulesTest {
 			game.getBoard().addHat(hat(game, 2, i % 2 == 0 ? 4 : 2));
 		}
 		Hat other = play.falling(3);
-		play.idle(100);
+		play.idle(2000);
 		assertTrue(game.getChildByIndex(3).isVisible());
-		assertTrue(game.getChildByIndex(3).getChildByIndex(0).isVisible());
+		assertEquals("the lose message blinks", 1, game.getChildByIndex(3).getChildByIndex(0).getTag());
 		assertFalse(game.getChildByIndex(3).getChildByIndex(1).isVisible());
 		assertFalse("the other hat stops", other.isMoving());
 		play.tap(160, 240);
