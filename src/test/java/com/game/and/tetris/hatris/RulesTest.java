@@ -90,6 +90,9 @@ public class RulesTest {
 		assertFalse(board.isLose());
 		board.addHat(hat(scene, 2, 4));
 		assertTrue(board.isLose());
+
+		Board wide = new Board(100, 0, 288, 288, 48, 6);
+		assertEquals("a column's x maps back to it past the board's start", 2, wide.getColumn(wide.getColumnX(2)));
 	}
 
 	@Test

@@ -34,4 +34,13 @@ public class StartTest {
 				+ Play.label(play.scene().getChildByIndex(1)) + ", " + Play.label(play.scene().getChildByIndex(2))
 				+ ", " + Play.label(play.scene().getChildByIndex(3)) + "; menu music playing");
 	}
+
+	@Test
+	public void aPauseWhileTheSplashLoadsStillReachesTheMenu() {
+		Play play = new Play();
+		play.idle(300);
+		play.controller.pause().resume();
+		play.idle(3500);
+		assertTrue(play.scene() instanceof MenuScene);
+	}
 }

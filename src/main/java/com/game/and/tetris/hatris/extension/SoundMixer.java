@@ -218,8 +218,8 @@ public class SoundMixer {
 	
 	private void musicStop(Music _music){
 		// Pausing and rewinding instead of stopping keeps the Music object usable for the next
-		// play(); a track that is not playing is left as it is.
-		if (_music.isPlaying()){
+		// play(); a track that is not playing, or not loaded yet, is left as it is.
+		if (_music != null && _music.isPlaying()){
 			_music.pause();
 			_music.seekTo(0);
 		}

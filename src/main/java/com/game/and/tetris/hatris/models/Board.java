@@ -76,8 +76,7 @@ public class Board {
     }
     
     public int getColumn(int _x){
-    	// Ignores mStartX, so this only maps to the right column when the board starts at x = 0.
-    	return _x/mTileSize;
+    	return (_x - mStartX)/mTileSize;
     }
     
     public int getColumnCount(){

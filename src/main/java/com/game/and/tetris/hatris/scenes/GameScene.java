@@ -188,13 +188,16 @@ public class GameScene extends Scene {
 			
 			for(int i=0;i<mHatList.size();i++)
 			{
-				// Hats are detached by their tag. The preview pair is detached separately, because
-				// it is not yet in mHatList.
+				// Hats are detached by their tag and stop taking touches. The preview pair is
+				// handled separately, because it is not yet in mHatList.
 				getChildByIndex(GameScene.LAYER_GAME).detachChild(mHatList.get(i).getTag());
+				unregisterTouchArea(mHatList.get(i));
 			}
 			
 			getChildByIndex(GameScene.LAYER_GAME).detachChild(mHatNext0);
 			getChildByIndex(GameScene.LAYER_GAME).detachChild(mHatNext1);
+			unregisterTouchArea(mHatNext0);
+			unregisterTouchArea(mHatNext1);
 			mHatNext0 = null;
 			mHatNext1 = null;
 			
@@ -460,7 +463,7 @@ public class GameScene extends Scene {
 						
 						// Horizontal travel is scaled by 1.3 before it is turned into a column
 						// offset. For example, a 40 px drag is treated as 52 px.
-						int mShift = getBoard().getColumn((int) (cx * 1.3f));
+						int mShift = (int) (cx * 1.3f) / getBoard().getTyleSize();
 						if((mShift != 0) && iShiftEnable(mShift))
 						{
 							// The anchor is reset after each shift, so the next shift is measured
@@ -731,6 +734,7 @@ public class GameScene extends Scene {
 		  @Override
 		  public void onTimePassed(final TimerHandler pTimerHandler) {
 			  mTouchEnable = true;
+			  unregisterUpdateHandler(pTimerHandler);
 		  }
 	  }));
 	}

@@ -62,7 +62,6 @@ public class SeasonScene extends Scene {
 				// A click only switches season when that season is bought; otherwise the buy
 				// prompt opens and the current season stays unchanged.
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(0)) {
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(0);
 					((MainActivityFree) mGameActivity).setScene(3);
 					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
@@ -80,7 +79,6 @@ public class SeasonScene extends Scene {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(1)) {
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(1);
 					((MainActivityFree) mGameActivity).setScene(3);
 					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
@@ -98,7 +96,6 @@ public class SeasonScene extends Scene {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(2)) {
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(2);
 					((MainActivityFree) mGameActivity).setScene(3);
 					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
@@ -115,8 +112,6 @@ public class SeasonScene extends Scene {
 		mButtonMenu3.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				// Unlike the other three buttons, this handler plays sound 0 only once, after the
-				// scene switch.
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(3)) {
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(3);
 					((MainActivityFree) mGameActivity).setScene(3);
@@ -248,14 +243,12 @@ public class SeasonScene extends Scene {
 		mButtonsHoldMenu2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
 				mGameActivity, "menu_season_2_push.png", 128, 256);
-		// Season 3 starts at y 386, not 384, so the 128-high tiles reach y 514 and pass the lock's
-		// start at 512 by two rows.
 		mButtonsPushMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_3_hold.png", 0, 386);
+				mGameActivity, "menu_season_3_hold.png", 0, 384);
 		mButtonsHoldMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_3_push.png", 128, 386);
+				mGameActivity, "menu_season_3_push.png", 128, 384);
 		// Lock
 		mLock = BitmapTextureAtlasTextureRegionFactory.createFromAsset(mButtonsTexture,
 				mGameActivity, "lock_season.png", 0, 512);

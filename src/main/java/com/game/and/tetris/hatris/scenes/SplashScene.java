@@ -82,7 +82,7 @@ public class SplashScene extends Scene {
 	public void fadeOut(float _time) {
 		// FadeInModifier fadeOut je zapravo pretvranje fade rectanglea iz
 		// prozirnog u nepropustljivo crno
-		FadeInModifier mFade = new FadeInModifier(2.0f);
+		FadeInModifier mFade = new FadeInModifier(_time);
 		mFade.setAutoUnregisterWhenFinished(true);
 		mFadeRectangle.registerEntityModifier(mFade);
 
