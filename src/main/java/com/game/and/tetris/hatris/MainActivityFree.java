@@ -43,7 +43,7 @@ public class MainActivityFree extends BaseGameActivity {
 
 	private ArrayList<Level> mLevels;
 
-	private int mCurrentSCene = Game.SCENE_SPLASH;
+	private int mCurrentScene = Game.SCENE_SPLASH;
 
 	protected Camera mMainCamera;
 
@@ -91,7 +91,7 @@ public class MainActivityFree extends BaseGameActivity {
 			OnPopulateSceneCallback pOnPopulateSceneCallback) throws Exception {
 		
 
-		// Later changes to mCurrentSCene start from the splash value.
+		// Later changes to mCurrentScene start from the splash value.
 		setScene(Game.SCENE_SPLASH);
 		
 		// Load the remaining scenes once, one second after the splash is shown
@@ -174,7 +174,7 @@ public class MainActivityFree extends BaseGameActivity {
 		mSoundMixer.stop(Game.MUSIC_GAME_WINTER);
 		mSoundMixer.stop(Game.MUSIC_GAME_SPRING);
 		mSoundMixer.stop(Game.MUSIC_GAME_SUMMER);
-		mSoundMixer.stop(Game.MUSIC_GAME_OUTAMN);
+		mSoundMixer.stop(Game.MUSIC_GAME_AUTUMN);
 	}
 
 	@Override
@@ -182,7 +182,7 @@ public class MainActivityFree extends BaseGameActivity {
 		super.onResumeGame();
 		// Re-applies the remembered scene so menu music restarts after onPauseGame stopped all
 		// tracks; on the game scene this also resets it.
-		setScene(mCurrentSCene);
+		setScene(mCurrentScene);
 	}
 
 	@Override
@@ -197,16 +197,16 @@ public class MainActivityFree extends BaseGameActivity {
 			// Back moves one scene down the numeric order, so SCENE_OPTION (10) is mapped to the
 			// menu explicitly; a plain decrement would land on 9, which no case in setScene
 			// handles.
-			if (mCurrentSCene == Game.SCENE_OPTION)
-				mCurrentSCene = Game.SCENE_MENU;
+			if (mCurrentScene == Game.SCENE_OPTION)
+				mCurrentScene = Game.SCENE_MENU;
 			else
-				mCurrentSCene--;
+				mCurrentScene--;
 			// Stepping back from the menu (1) reaches 0, the splash value, which closes the
 			// activity instead of showing the splash again.
-			if (mCurrentSCene == 0)
+			if (mCurrentScene == 0)
 				finish();
 			else
-				setScene(mCurrentSCene);
+				setScene(mCurrentScene);
 		} else {
 			// Every other key goes to the default handling, and its result is returned.
 			returnValue = super.onKeyDown(keyCode, event);
@@ -217,7 +217,7 @@ public class MainActivityFree extends BaseGameActivity {
 
 	public void setScene(int _scene) {
 		// Recorded before switching so onResumeGame and the Back key know where the player is.
-		mCurrentSCene = _scene;
+		mCurrentScene = _scene;
 		switch (_scene) {
 		case Game.SCENE_SPLASH:
 			mEngine.setScene(mSplashScene);
@@ -240,7 +240,7 @@ public class MainActivityFree extends BaseGameActivity {
 			mSoundMixer.stop(Game.MUSIC_GAME_WINTER);
 			mSoundMixer.stop(Game.MUSIC_GAME_SPRING);
 			mSoundMixer.stop(Game.MUSIC_GAME_SUMMER);
-			mSoundMixer.stop(Game.MUSIC_GAME_OUTAMN);
+			mSoundMixer.stop(Game.MUSIC_GAME_AUTUMN);
 			mGameScene.changeStatus(3);
 			break;
 		case Game.SCENE_GAME:

@@ -52,7 +52,7 @@ public class Game {
 	public static final int MUSIC_GAME_WINTER = 1001;
 	public static final int MUSIC_GAME_SPRING = 1002;
 	public static final int MUSIC_GAME_SUMMER = 1003;
-	public static final int MUSIC_GAME_OUTAMN = 1004; 
+	public static final int MUSIC_GAME_AUTUMN = 1004; 
 	
 	
 }

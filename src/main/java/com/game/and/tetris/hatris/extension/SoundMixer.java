@@ -23,7 +23,7 @@ public class SoundMixer {
 	private Sound mButtonClickSound;
 	private Sound mHatDropSound; 
 	private Sound mHatDropFastSound;
-	private Sound mHatDestroyFastSound;
+	private Sound mHatDestroySound;
 	private Sound mLevelLoseSound;
 	private Sound mLevelWinSound;
 	private Sound mHatRollSound;
@@ -37,7 +37,7 @@ public class SoundMixer {
 	private Music mGameWinterMusic;
 	private Music mGameSpringMusic;
 	private Music mGameSummerMusic;
-	private Music mGameAutamnMusic;
+	private Music mGameAutumnMusic;
 	
 	
 	// ===========================================================
@@ -75,7 +75,7 @@ public class SoundMixer {
 					mGameActivity, "drop_hat.ogg");
 			mHatDropFastSound = SoundFactory.createSoundFromAsset(_sound,
 					mGameActivity, "drop_hat_fast.ogg");
-			mHatDestroyFastSound = SoundFactory.createSoundFromAsset(_sound,
+			mHatDestroySound = SoundFactory.createSoundFromAsset(_sound,
 					mGameActivity, "destroy_hat.ogg");
 			mLevelLoseSound = SoundFactory.createSoundFromAsset(_sound,
 					mGameActivity, "level_lose.ogg");
@@ -107,9 +107,9 @@ public class SoundMixer {
 					"music_summer.ogg");
 			mGameSummerMusic.setLooping(true); 
 			
-			mGameAutamnMusic = MusicFactory.createMusicFromAsset(_music, mGameActivity,
+			mGameAutumnMusic = MusicFactory.createMusicFromAsset(_music, mGameActivity,
 					"music_autam.ogg");
-			mGameAutamnMusic.setLooping(true); 
+			mGameAutumnMusic.setLooping(true); 
 			
 		} catch (IOException e) {
 
@@ -133,7 +133,7 @@ public class SoundMixer {
 				mHatDropFastSound.play();
 				break;
 			case Game.SOUND_HAT_DESTROY:
-				mHatDestroyFastSound.play();
+				mHatDestroySound.play();
 				break;
 			case Game.SOUND_LEVEL_LOSE:
 				mLevelLoseSound.play();
@@ -159,8 +159,8 @@ public class SoundMixer {
 			case Game.MUSIC_GAME_SUMMER:				
 				mGameSummerMusic.play();
 				break;
-			case Game.MUSIC_GAME_OUTAMN:				
-				mGameAutamnMusic.play();
+			case Game.MUSIC_GAME_AUTUMN:				
+				mGameAutumnMusic.play();
 				break;
 		}
 	}
@@ -181,7 +181,7 @@ public class SoundMixer {
 					mHatDropFastSound.stop();
 					break;
 				case Game.SOUND_HAT_DESTROY:
-					mHatDestroyFastSound.stop();
+					mHatDestroySound.stop();
 					break;
 				case Game.SOUND_LEVEL_LOSE:
 					mLevelLoseSound.stop();
@@ -204,8 +204,8 @@ public class SoundMixer {
 			case Game.MUSIC_GAME_SUMMER:				
 				musicStop(mGameSummerMusic);
 				break;
-			case Game.MUSIC_GAME_OUTAMN:				
-				musicStop(mGameAutamnMusic);
+			case Game.MUSIC_GAME_AUTUMN:				
+				musicStop(mGameAutumnMusic);
 				break;
 		}
 	}

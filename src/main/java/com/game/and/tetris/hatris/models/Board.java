@@ -71,7 +71,7 @@ public class Board {
     	return mStartY - mTileSize;
     }
     
-    public int getTyleSize(){
+    public int getTileSize(){
     	return mTileSize;
     }
     
@@ -83,8 +83,8 @@ public class Board {
     	return mTilesCount;
     }
     
-    public int getColumnX(int _columt){
-    	return mStartX + mTileSize * _columt;
+    public int getColumnX(int _column){
+    	return mStartX + mTileSize * _column;
     }
     
     public void addHat(Hat _hat){

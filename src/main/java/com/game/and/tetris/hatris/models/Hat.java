@@ -20,7 +20,7 @@ public class Hat extends Sprite {
 	/**Type of hat*/
 	private int mHatType;
 	
-	/**Сurrent hat column*/
+	/**Current hat column*/
 	private int mCurrentColumn;
 	
 	/**Speed handeler*/

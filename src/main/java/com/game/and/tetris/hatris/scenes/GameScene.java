@@ -272,7 +272,7 @@ public class GameScene extends Scene {
 		registerTouchArea(mHatNext1);
 	}
 	
-	public boolean iShiftEnable(int _shift)
+	public boolean isShiftEnable(int _shift)
 	{
 		for(int i=0;i<mHatList.size();i++)
 		{
@@ -463,8 +463,8 @@ public class GameScene extends Scene {
 						
 						// Horizontal travel is scaled by 1.3 before it is turned into a column
 						// offset. For example, a 40 px drag is treated as 52 px.
-						int mShift = (int) (cx * 1.3f) / getBoard().getTyleSize();
-						if((mShift != 0) && iShiftEnable(mShift))
+						int mShift = (int) (cx * 1.3f) / getBoard().getTileSize();
+						if((mShift != 0) && isShiftEnable(mShift))
 						{
 							// The anchor is reset after each shift, so the next shift is measured
 							// from here. Without this, one long drag would apply the same offset
