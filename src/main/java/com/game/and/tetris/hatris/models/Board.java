@@ -59,10 +59,6 @@ public class Board {
     	return mStartX + mTileSize * (int)(Math.random() * mTilesCount);
     }
     
-    public int getTiledRandomX(int _col){
-    	return mStartX + mTileSize * _col;
-    }
-    
     public int getTopHatType(int _col){
     	return mGameColumn[_col].getTopHatType();
     }

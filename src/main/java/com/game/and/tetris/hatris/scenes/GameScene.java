@@ -229,7 +229,7 @@ public class GameScene extends Scene {
 			
 			// The preview pair drops into columns 2 and 3 side by side. After it is queued, new
 			// preview hats are made, so mHatNext0 and mHatNext1 always hold the next pair.
-			mHatNext0.moveHat(mGameBoard.getTiledRandomX(2),mGameBoard.getSpawnedY());
+			mHatNext0.moveHat(mGameBoard.getColumnX(2),mGameBoard.getSpawnedY());
 			mHatNext0.startMoving(mLevelParameters.getLevelSpeed());
 			mHatList.add(mHatNext0);
 			// Tags come from a counter that only grows, so each hat has its own tag. destroyHats
@@ -237,7 +237,7 @@ public class GameScene extends Scene {
 			mHatList.get(mHatList.size()-1).setTag(mObjectCounter);
 			mObjectCounter ++;
 			
-			mHatNext1.moveHat(mGameBoard.getTiledRandomX(3),mGameBoard.getSpawnedY());
+			mHatNext1.moveHat(mGameBoard.getColumnX(3),mGameBoard.getSpawnedY());
 			mHatNext1.startMoving(mLevelParameters.getLevelSpeed());
 			mHatList.add(mHatNext1);
 			mHatList.get(mHatList.size()-1).setTag(mObjectCounter);
@@ -773,8 +773,8 @@ public class GameScene extends Scene {
 				
 				// The hat is moved into its column first, so that getBottomLine works out the
 				// landing height for that column.
-				mBottomHat.moveHat(mGameBoard.getTiledRandomX(mColumnMeter),0);
-				mBottomHat.moveHat(mGameBoard.getTiledRandomX(mColumnMeter),mGameBoard.getBottomLine(mBottomHat));
+				mBottomHat.moveHat(mGameBoard.getColumnX(mColumnMeter),0);
+				mBottomHat.moveHat(mGameBoard.getColumnX(mColumnMeter),mGameBoard.getBottomLine(mBottomHat));
 
 				mGameBoard.addHat(mBottomHat);
 				getChildByIndex(GameScene.LAYER_GAME).attachChild(mBottomHat);
@@ -804,8 +804,8 @@ public class GameScene extends Scene {
 				mHatList.get(mHatList.size()-1).setTag(mObjectCounter);
 				mObjectCounter ++;
 				
-				mBottomHat.moveHat(mGameBoard.getTiledRandomX(mColumnMeter),0);
-				mBottomHat.moveHat(mGameBoard.getTiledRandomX(mColumnMeter),mGameBoard.getBottomLine(mBottomHat));
+				mBottomHat.moveHat(mGameBoard.getColumnX(mColumnMeter),0);
+				mBottomHat.moveHat(mGameBoard.getColumnX(mColumnMeter),mGameBoard.getBottomLine(mBottomHat));
 
 				mGameBoard.addHat(mBottomHat);
 				getChildByIndex(GameScene.LAYER_GAME).attachChild(mBottomHat);

@@ -26,8 +26,8 @@ public class SeasonScene extends Scene {
 
 	private BitmapTextureAtlas mBackgroundTexture, mButtonsTexture;
 	private ITextureRegion mBackgroundTextureRegion;
-	private ITextureRegion mButtonsPushMenu0, mButtonsPushMenu1, mButtonsPushMenu2, mButtonsPushMenu3;
 	private ITextureRegion mButtonsHoldMenu0, mButtonsHoldMenu1, mButtonsHoldMenu2, mButtonsHoldMenu3;
+	private ITextureRegion mButtonsPushMenu0, mButtonsPushMenu1, mButtonsPushMenu2, mButtonsPushMenu3;
 	private ITextureRegion mLock;
 	private ButtonSprite mButtonMenu0, mButtonMenu1, mButtonMenu2, mButtonMenu3;
 	private Sprite mSpriteLock0, mSpriteLock1, mSpriteLock2, mSpriteLock3;
@@ -52,7 +52,7 @@ public class SeasonScene extends Scene {
 		attachChild(new Sprite(0.0f, 0.0f, mBackgroundTextureRegion, mGameActivity.getVertexBufferObjectManager()));
 
 		// create season 1 button
-		mButtonMenu0 = new ButtonSprite(32.0f, 160.0f, mButtonsPushMenu0, mButtonsHoldMenu0, mGameActivity.getVertexBufferObjectManager());
+		mButtonMenu0 = new ButtonSprite(32.0f, 160.0f, mButtonsHoldMenu0, mButtonsPushMenu0, mGameActivity.getVertexBufferObjectManager());
 		// Only this button gets a tag; the click handlers rely on captured season indices, not
 		// tags.
 		mButtonMenu0.setTag(0);
@@ -74,7 +74,7 @@ public class SeasonScene extends Scene {
 		attachChild(mButtonMenu0);
 
 		// create season 2 button
-		mButtonMenu1 = new ButtonSprite(160.0f, 160.0f, mButtonsPushMenu1, mButtonsHoldMenu1, mGameActivity.getVertexBufferObjectManager());
+		mButtonMenu1 = new ButtonSprite(160.0f, 160.0f, mButtonsHoldMenu1, mButtonsPushMenu1, mGameActivity.getVertexBufferObjectManager());
 		mButtonMenu1.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -91,7 +91,7 @@ public class SeasonScene extends Scene {
 		attachChild(mButtonMenu1);
 
 		// create season 3 button
-		mButtonMenu2 = new ButtonSprite(32.0f, 288.0f, mButtonsPushMenu2, mButtonsHoldMenu2, mGameActivity.getVertexBufferObjectManager());
+		mButtonMenu2 = new ButtonSprite(32.0f, 288.0f, mButtonsHoldMenu2, mButtonsPushMenu2, mGameActivity.getVertexBufferObjectManager());
 		mButtonMenu2.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -108,7 +108,7 @@ public class SeasonScene extends Scene {
 		attachChild(mButtonMenu2);
 
 		// create season 4 button
-		mButtonMenu3 = new ButtonSprite(160.0f, 288.0f, mButtonsPushMenu3, mButtonsHoldMenu3, mGameActivity.getVertexBufferObjectManager());
+		mButtonMenu3 = new ButtonSprite(160.0f, 288.0f, mButtonsHoldMenu3, mButtonsPushMenu3, mGameActivity.getVertexBufferObjectManager());
 		mButtonMenu3.setOnClickListener(new ButtonSprite.OnClickListener() {
 			@Override
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
@@ -223,30 +223,28 @@ public class SeasonScene extends Scene {
 		// buttons
 		mButtonsTexture = new BitmapTextureAtlas(mGameActivity.getTextureManager(), 256,
 				1024, TextureOptions.BILINEAR);
-		// The push regions load the "hold" images and the hold regions load the "push" images, so
-		// the button's normal state shows the hold art.
-		mButtonsPushMenu0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
-				mButtonsTexture,
-				mGameActivity, "menu_season_0_hold.png", 0, 0);
 		mButtonsHoldMenu0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_0_push.png", 128, 0);
-		mButtonsPushMenu1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+				mGameActivity, "menu_season_0_hold.png", 0, 0);
+		mButtonsPushMenu0 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_1_hold.png", 0, 128);
+				mGameActivity, "menu_season_0_push.png", 128, 0);
 		mButtonsHoldMenu1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_1_push.png", 128, 128);
-		mButtonsPushMenu2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+				mGameActivity, "menu_season_1_hold.png", 0, 128);
+		mButtonsPushMenu1 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
-				mGameActivity, "menu_season_2_hold.png", 0, 256);
+				mGameActivity, "menu_season_1_push.png", 128, 128);
 		mButtonsHoldMenu2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
+				mGameActivity, "menu_season_2_hold.png", 0, 256);
+		mButtonsPushMenu2 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+				mButtonsTexture,
 				mGameActivity, "menu_season_2_push.png", 128, 256);
-		mButtonsPushMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButtonsHoldMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
 				mGameActivity, "menu_season_3_hold.png", 0, 384);
-		mButtonsHoldMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
+		mButtonsPushMenu3 = BitmapTextureAtlasTextureRegionFactory.createFromAsset(
 				mButtonsTexture,
 				mGameActivity, "menu_season_3_push.png", 128, 384);
 		// Lock
