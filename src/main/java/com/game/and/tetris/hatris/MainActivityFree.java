@@ -203,7 +203,7 @@ public class MainActivityFree extends BaseGameActivity {
 				mCurrentScene--;
 			// Stepping back from the menu (1) reaches 0, the splash value, which closes the
 			// activity instead of showing the splash again.
-			if (mCurrentScene == 0)
+			if (mCurrentScene == Game.SCENE_SPLASH)
 				finish();
 			else
 				setScene(mCurrentScene);
@@ -241,7 +241,7 @@ public class MainActivityFree extends BaseGameActivity {
 			mSoundMixer.stop(Game.MUSIC_GAME_SPRING);
 			mSoundMixer.stop(Game.MUSIC_GAME_SUMMER);
 			mSoundMixer.stop(Game.MUSIC_GAME_AUTUMN);
-			mGameScene.changeStatus(3);
+			mGameScene.changeStatus(GameScene.STATUS_PAUSE);
 			break;
 		case Game.SCENE_GAME:
 			// Menu music stops before a round starts; the game scene is reset on every entry.

@@ -118,9 +118,9 @@ public class Hat extends Sprite {
 			unregisterUpdateHandler(mMoveHandler);
 			mGameScene.destroyHats(mCurrentColumn);
 			mGameScene.unregisterTouchArea(this);
-			mGameScene.playSound(1);
+			mGameScene.playSound(Game.SOUND_HAT_DROP);
 			if(mGameScene.getBoard().isLose()){
-				mGameScene.changeStatus(1);
+				mGameScene.changeStatus(GameScene.STATUS_LOSE);
 			}
 		}
 	}
@@ -130,7 +130,7 @@ public class Hat extends Sprite {
 			mIsTouching=false;
 			// Fast fall; steering is disabled by clearing mIsTouching first, so drop works once.
 			mMoveHandler.setVelocityY(1600);
-			mGameScene.playSound(2);
+			mGameScene.playSound(Game.SOUND_HAT_DROP_FAST);
 		}
 	}
 	

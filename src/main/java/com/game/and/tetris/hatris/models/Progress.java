@@ -3,6 +3,8 @@ package com.game.and.tetris.hatris.models;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.game.and.tetris.hatris.constants.Game;
+
 /**
  * Player progress and settings backed by SharedPreferences; levels are numbered season * 9 +
  * level.
@@ -132,23 +134,23 @@ public class Progress {
 	
 	private void getPreferences(){
 		
-		SharedPreferences prefs = mContext.getSharedPreferences("SHARED_PREF",Context.MODE_PRIVATE);
-		mProgress= (int) prefs.getInt("PREF_LEVEL_OPEN", 0);
-		mSoundEnable=prefs.getBoolean("PREF_SOUND_ENABLE", true);
-		mMusicEnable=prefs.getBoolean("PREF_MUSIC_ENABLE", true);
-		mCurrentScore=prefs.getInt("PREF_SCORE_CURRENT", 0);
+		SharedPreferences prefs = mContext.getSharedPreferences(Game.SHARED_PREF,Context.MODE_PRIVATE);
+		mProgress= (int) prefs.getInt(Game.PREF_LEVEL_OPEN, 0);
+		mSoundEnable=prefs.getBoolean(Game.PREF_SOUND_ENABLE, true);
+		mMusicEnable=prefs.getBoolean(Game.PREF_MUSIC_ENABLE, true);
+		mCurrentScore=prefs.getInt(Game.PREF_SCORE_CURRENT, 0);
 		
 	}
 	
 	private void setPreferences(){
 	
-		SharedPreferences prefs = mContext.getSharedPreferences("SHARED_PREF",Context.MODE_PRIVATE);
+		SharedPreferences prefs = mContext.getSharedPreferences(Game.SHARED_PREF,Context.MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
 		
-		edit.putInt("PREF_LEVEL_OPEN", mProgress);
-		edit.putBoolean("PREF_SOUND_ENABLE", mSoundEnable);
-		edit.putBoolean("PREF_MUSIC_ENABLE", mMusicEnable);
-		edit.putInt("PREF_SCORE_CURRENT", mCurrentScore);
+		edit.putInt(Game.PREF_LEVEL_OPEN, mProgress);
+		edit.putBoolean(Game.PREF_SOUND_ENABLE, mSoundEnable);
+		edit.putBoolean(Game.PREF_MUSIC_ENABLE, mMusicEnable);
+		edit.putInt(Game.PREF_SCORE_CURRENT, mCurrentScore);
 		
 		// commit writes synchronously on the calling thread and its result is ignored.
 		edit.commit();

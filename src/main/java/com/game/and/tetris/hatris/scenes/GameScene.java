@@ -1,6 +1,7 @@
 package com.game.and.tetris.hatris.scenes;
 
 import com.game.and.tetris.hatris.MainActivityFree;
+import com.game.and.tetris.hatris.constants.Game;
 import com.game.and.tetris.hatris.free.R;
 import com.game.and.tetris.hatris.models.Board;
 import com.game.and.tetris.hatris.models.Hat;
@@ -265,7 +266,7 @@ public class GameScene extends Scene {
 		
 		mHatType = (int)(Math.random()*7.0);
 		mHatTextureRegion.setCurrentTileIndex(mHatType);
-		mHatNext1 = new Hat(72+1,32,mHatTextureRegion,mGameActivity.getVertexBufferObjectManager(),this,mHatType, mLevelParameters.getLevelSpeed());
+		mHatNext1 = new Hat(73,32,mHatTextureRegion,mGameActivity.getVertexBufferObjectManager(),this,mHatType, mLevelParameters.getLevelSpeed());
 		mHatNext1.startMoving(mLevelParameters.getLevelSpeed());
 		mHatNext1.stopMoving();
 		getChildByIndex(GameScene.LAYER_GAME).attachChild(mHatNext1);
@@ -485,13 +486,13 @@ public class GameScene extends Scene {
 					// stopTouching blocks this for the first 3 seconds.
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 					{
-						((MainActivityFree)mGameActivity).setScene(3);
+						((MainActivityFree)mGameActivity).setScene(Game.SCENE_LEVEL);
 					}
 					break;
 				case GameScene.STATUS_WIN:
 					if(pSceneTouchEvent.getAction() == TouchEvent.ACTION_UP)
 					{
-						((MainActivityFree)mGameActivity).setScene(3);
+						((MainActivityFree)mGameActivity).setScene(Game.SCENE_LEVEL);
 					}
 					break;
 			}
@@ -561,19 +562,19 @@ public class GameScene extends Scene {
 		{
 			case 0:
 				mBackgroundSprite0.setVisible(true);
-				((MainActivityFree)mGameActivity).getSoundMixer().play(1002);
+				((MainActivityFree)mGameActivity).getSoundMixer().play(Game.MUSIC_GAME_SPRING);
 				break;
 			case 1:
 				mBackgroundSprite1.setVisible(true);
-				((MainActivityFree)mGameActivity).getSoundMixer().play(1003);
+				((MainActivityFree)mGameActivity).getSoundMixer().play(Game.MUSIC_GAME_SUMMER);
 				break;
 			case 2:
 				mBackgroundSprite2.setVisible(true);
-				((MainActivityFree)mGameActivity).getSoundMixer().play(1004);
+				((MainActivityFree)mGameActivity).getSoundMixer().play(Game.MUSIC_GAME_AUTUMN);
 				break;
 			case 3:
 				mBackgroundSprite3.setVisible(true);
-				((MainActivityFree)mGameActivity).getSoundMixer().play(1001);
+				((MainActivityFree)mGameActivity).getSoundMixer().play(Game.MUSIC_GAME_WINTER);
 				break;
 		}
 		
@@ -598,7 +599,7 @@ public class GameScene extends Scene {
 	
 	public void finish()
 	{
-		((MainActivityFree)mGameActivity).setScene(1);
+		((MainActivityFree)mGameActivity).setScene(Game.SCENE_MENU);
 	}
 
 	public void destroyHats(int _col)
@@ -611,7 +612,7 @@ public class GameScene extends Scene {
 		{
 			// Score (+5) and progress (+1) rise once per call when anything is cleared, whatever
 			// the number of hats removed.
-			playSound(3);
+			playSound(Game.SOUND_HAT_DESTROY);
 			updateScore(mScoreMeter+5);
 			updateProgress(mProgressMeter+1.0f);
 		}
@@ -678,7 +679,7 @@ public class GameScene extends Scene {
 			mTemp.get(0).moveHat(mTemp.get(1).getX(),mTemp.get(1).getY());
 			mTemp.get(1).moveHat(x,y);	
 			
-			playSound(2);
+			playSound(Game.SOUND_HAT_DROP_FAST);
 		}
 	}
 	
@@ -697,7 +698,7 @@ public class GameScene extends Scene {
 				getChildByIndex(GameScene.LAYER_MESSAGE).setVisible(false);
 				break;
 			case GameScene.STATUS_LOSE:			
-				playSound(4);
+				playSound(Game.SOUND_LEVEL_LOSE);
 				
 				mTextWin.setVisible(false);
 				mTextLose.setTag(1);
@@ -706,7 +707,7 @@ public class GameScene extends Scene {
 				stopTouching();
 				break;
 			case GameScene.STATUS_WIN:				
-				playSound(5);
+				playSound(Game.SOUND_LEVEL_WIN);
 				
 				mTextLose.setVisible(false);
 				mTextLose.setTag(0);

@@ -9,6 +9,7 @@
 package com.game.and.tetris.hatris.scenes;
 
 import com.game.and.tetris.hatris.MainActivityFree;
+import com.game.and.tetris.hatris.constants.Game;
 import com.game.and.tetris.hatris.free.R;
 import com.game.and.tetris.hatris.models.Progress;
 
@@ -91,8 +92,8 @@ public class LevelScene extends Scene {
                     @Override
                     public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                         ((MainActivityFree) mGameActivity).getUserProgress().setCurrentLevel(pButtonSprite.getTag());
-                        ((MainActivityFree) mGameActivity).setScene(4);
-                        ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                        ((MainActivityFree) mGameActivity).setScene(Game.SCENE_GAME);
+                        ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
                     }
                 });
                 this.attachChild(mButtonStar[i * 3 + j]);
@@ -106,13 +107,13 @@ public class LevelScene extends Scene {
                 .getVertexBufferObjectManager());
         mTextTop.setHorizontalAlign(HorizontalAlign.CENTER);
         // Centres the text across a 320-unit width: a text 200 units wide lands at x = 60.
-        mTextTop.setPosition((320.0F - mTextTop.getWidth()) / 2, 14);
+        mTextTop.setPosition((Game.SCREEN_WIDTH - mTextTop.getWidth()) / 2, 14);
         this.attachChild(mTextTop);
 
         final Text mTextBottom = new Text(0, 0, mMenuFont, mGameActivity.getString(R.string.level_bottom),
                 mGameActivity.getVertexBufferObjectManager());
         mTextBottom.setHorizontalAlign(HorizontalAlign.CENTER);
-        mTextBottom.setPosition((320.0F - mTextBottom.getWidth()) / 2, 86);
+        mTextBottom.setPosition((Game.SCREEN_WIDTH - mTextBottom.getWidth()) / 2, 86);
         this.attachChild(mTextBottom);
         // With binding on, a touch that starts on a star keeps sending its move and up events to
         // that star even if the finger slides off it.

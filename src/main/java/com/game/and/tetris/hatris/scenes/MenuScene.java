@@ -8,6 +8,7 @@
 package com.game.and.tetris.hatris.scenes;
 
 import com.game.and.tetris.hatris.MainActivityFree;
+import com.game.and.tetris.hatris.constants.Game;
 import com.game.and.tetris.hatris.extension.TextButton;
 import com.game.and.tetris.hatris.free.R;
 
@@ -63,8 +64,8 @@ public class MenuScene extends Scene {
         mButtonStart.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                ((MainActivityFree) mGameActivity).setScene(2);
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).setScene(Game.SCENE_SEASON);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
             }
         });
         this.attachChild(mButtonStart);
@@ -80,8 +81,8 @@ public class MenuScene extends Scene {
         mButtonOptions.setOnClickListener(new ButtonSprite.OnClickListener() {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
-                ((MainActivityFree) mGameActivity).setScene(10);
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).setScene(Game.SCENE_OPTION);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
             }
         });
         this.attachChild(mButtonOptions);
@@ -96,7 +97,7 @@ public class MenuScene extends Scene {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 ((MainActivityFree) mGameActivity).exit();
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
             }
         });
         this.attachChild(mButtonExit);

@@ -10,6 +10,7 @@
 package com.game.and.tetris.hatris.scenes;
 
 import com.game.and.tetris.hatris.MainActivityFree;
+import com.game.and.tetris.hatris.constants.Game;
 import com.game.and.tetris.hatris.extension.TextButton;
 import com.game.and.tetris.hatris.free.R;
 
@@ -75,7 +76,7 @@ public class OptionScene extends Scene {
                 mUserSound = !mUserSound;
                 ((MainActivityFree) mGameActivity).getUserProgress().setSoundEnable(mUserSound);
                 ((MainActivityFree) mGameActivity).getUserProgress().saveProgress();
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
                 update();
             }
         });
@@ -91,11 +92,11 @@ public class OptionScene extends Scene {
                 mUserMusic = !mUserMusic;
                 ((MainActivityFree) mGameActivity).getUserProgress().setMusicEnable(mUserMusic);
                 ((MainActivityFree) mGameActivity).getUserProgress().saveProgress();
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
                 // Sound 0 is played on every click. Id 1000 is then started or stopped to follow
                 // the new music flag.
-                if (mUserMusic) ((MainActivityFree) mGameActivity).getSoundMixer().play(1000);
-                else ((MainActivityFree) mGameActivity).getSoundMixer().stop(1000);
+                if (mUserMusic) ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.MUSIC_MAIN_MENU);
+                else ((MainActivityFree) mGameActivity).getSoundMixer().stop(Game.MUSIC_MAIN_MENU);
                 update();
             }
         });
@@ -111,8 +112,8 @@ public class OptionScene extends Scene {
             @Override
             public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
                 ((MainActivityFree) mGameActivity).getUserProgress().resetProgress();
-                ((MainActivityFree) mGameActivity).setScene(1);
-                ((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+                ((MainActivityFree) mGameActivity).setScene(Game.SCENE_MENU);
+                ((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
             }
         });
         this.attachChild(mButtonOptionReset);

@@ -1,6 +1,7 @@
 package com.game.and.tetris.hatris.scenes;
 
 import com.game.and.tetris.hatris.MainActivityFree;
+import com.game.and.tetris.hatris.constants.Game;
 import com.game.and.tetris.hatris.free.R;
 import com.game.and.tetris.hatris.models.Progress;
 
@@ -19,6 +20,7 @@ import org.andengine.opengl.texture.atlas.bitmap.BitmapTextureAtlasTextureRegion
 import org.andengine.opengl.texture.region.ITextureRegion;
 import org.andengine.ui.activity.BaseGameActivity;
 import org.andengine.util.HorizontalAlign;
+import org.andengine.util.color.Color;
 
 public class SeasonScene extends Scene {
 	private BaseGameActivity mGameActivity;
@@ -63,8 +65,8 @@ public class SeasonScene extends Scene {
 				// prompt opens and the current season stays unchanged.
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(0)) {
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(0);
-					((MainActivityFree) mGameActivity).setScene(3);
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+					((MainActivityFree) mGameActivity).setScene(Game.SCENE_LEVEL);
+					((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
 					
 				} else {
 					((MainActivityFree) mGameActivity).showBuy();
@@ -80,8 +82,8 @@ public class SeasonScene extends Scene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(1)) {
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(1);
-					((MainActivityFree) mGameActivity).setScene(3);
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+					((MainActivityFree) mGameActivity).setScene(Game.SCENE_LEVEL);
+					((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
 					
 				} else {
 					((MainActivityFree) mGameActivity).showBuy();
@@ -97,8 +99,8 @@ public class SeasonScene extends Scene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(2)) {
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(2);
-					((MainActivityFree) mGameActivity).setScene(3);
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+					((MainActivityFree) mGameActivity).setScene(Game.SCENE_LEVEL);
+					((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
 					
 				} else {
 					((MainActivityFree) mGameActivity).showBuy();
@@ -114,8 +116,8 @@ public class SeasonScene extends Scene {
 			public void onClick(ButtonSprite pButtonSprite, float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				if (((MainActivityFree) mGameActivity).getUserProgress().getSeasonBuyStatus(3)) {
 					((MainActivityFree) mGameActivity).getUserProgress().setCurrentSeason(3);
-					((MainActivityFree) mGameActivity).setScene(3);
-					((MainActivityFree) mGameActivity).getSoundMixer().play(0);
+					((MainActivityFree) mGameActivity).setScene(Game.SCENE_LEVEL);
+					((MainActivityFree) mGameActivity).getSoundMixer().play(Game.SOUND_CLICK);
 				} else {
 					((MainActivityFree) mGameActivity).showBuy();
 				}
@@ -146,13 +148,13 @@ public class SeasonScene extends Scene {
 				mGameActivity.getVertexBufferObjectManager());
 		mTextTop.setHorizontalAlign(HorizontalAlign.CENTER);
 		// Centres the text horizontally on a 320-wide screen; text 200 wide starts at x = 60.
-		mTextTop.setPosition((320 - mTextTop.getWidth()) / 2, 14);
+		mTextTop.setPosition((Game.SCREEN_WIDTH - mTextTop.getWidth()) / 2, 14);
 		attachChild(mTextTop);
 		// create bottom text
 		Text mTextBottom = new Text(0, 0, mMenuFont, mGameActivity.getString(R.string.season_bottom),
 				mGameActivity.getVertexBufferObjectManager());
 		mTextBottom.setHorizontalAlign(HorizontalAlign.CENTER);
-		mTextBottom.setPosition((320 - mTextBottom.getWidth()) / 2, 86);
+		mTextBottom.setPosition((Game.SCREEN_WIDTH - mTextBottom.getWidth()) / 2, 86);
 
 		attachChild(mTextBottom);
 
@@ -210,7 +212,7 @@ public class SeasonScene extends Scene {
 				TextureOptions.BILINEAR);
 		mMenuFont = FontFactory.createFromAsset(mGameActivity.getFontManager(), mMenuFontTexture,
 				mGameActivity.getAssets(), "Plok.ttf", 38, true,
-				-1);
+				Color.WHITE_ABGR_PACKED_INT);
 		mMenuFont.load();
 		// Load game graphics
 		BitmapTextureAtlasTextureRegionFactory.setAssetBasePath("gfx/");

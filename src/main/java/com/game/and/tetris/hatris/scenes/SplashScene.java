@@ -1,5 +1,7 @@
 package com.game.and.tetris.hatris.scenes;
 
+import com.game.and.tetris.hatris.constants.Game;
+
 import org.andengine.engine.camera.Camera;
 import org.andengine.entity.modifier.FadeInModifier;
 import org.andengine.entity.modifier.FadeOutModifier;
@@ -30,7 +32,7 @@ public class SplashScene extends Scene {
 		mGameActivity = _mActivity;
 		mGameCamera = _mCamera;
 		// Dodamo šrafuu i napravimo crno-prozirni efekt za fade
-		mFadeRectangle = new Rectangle(0, 0, 320, 480, mGameActivity.getVertexBufferObjectManager());
+		mFadeRectangle = new Rectangle(0, 0, Game.SCREEN_WIDTH, Game.SCREEN_HEIGHT, mGameActivity.getVertexBufferObjectManager());
 		mFadeRectangle.setColor(0.0f, 0.0f, 0.0f);
 	}
 
