@@ -116,10 +116,8 @@ public class MainActivityFree extends BaseGameActivity {
 				.getReaderFromAssets(this, "levels.txt");
 		try {
 			String mRead;
-			Level mTempLevel;
 			while ((mRead = mLevelReader.readLine()) != null) {
-				mTempLevel = new Level(mRead);
-				mLevels.add(mTempLevel);
+				mLevels.add(new Level(mRead));
 			}
 			mLevelReader.close();
 		} catch (IOException e) {

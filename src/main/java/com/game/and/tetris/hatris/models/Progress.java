@@ -72,11 +72,11 @@ public class Progress {
 	
 	public int getCurrentSeasonMax(){
 		// With 9 levels a season, e.g. progress 20 gives season 2, level 2.
-		return (int)(mProgress / 9);
+		return mProgress / 9;
 	}
 	
 	public int getCurrentLevelMax(){
-		return (int)(mProgress % 9);
+		return mProgress % 9;
 	}
 	
 	public int getCurrentLevelMax(int _season){
@@ -135,7 +135,7 @@ public class Progress {
 	private void getPreferences(){
 		
 		SharedPreferences prefs = mContext.getSharedPreferences(Game.SHARED_PREF,Context.MODE_PRIVATE);
-		mProgress= (int) prefs.getInt(Game.PREF_LEVEL_OPEN, 0);
+		mProgress= prefs.getInt(Game.PREF_LEVEL_OPEN, 0);
 		mSoundEnable=prefs.getBoolean(Game.PREF_SOUND_ENABLE, true);
 		mMusicEnable=prefs.getBoolean(Game.PREF_MUSIC_ENABLE, true);
 		mCurrentScore=prefs.getInt(Game.PREF_SCORE_CURRENT, 0);
