@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The rules the jobs rest on: columns, the board, progress, levels, sound flags and the game's end. */
+/** The rules the game rests on: columns, the board, progress, levels, sound flags and the game's end. */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
 

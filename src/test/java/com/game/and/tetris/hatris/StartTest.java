@@ -11,7 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 1, and what the README's start command runs: the game from launch to its menu. */
+/** What the README's start command runs: the game from launch to its menu. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -27,9 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** One test a job, each from the activity's start, through touches, keys and time. */
+/** Each thing the player does, from the activity's start, through touches, keys and time. */
 @RunWith(RobolectricTestRunner.class)
-public class JobsTest {
+public class PlayerTest {
 
 	@Test
 	public void mainMenuButtonsOpenTheirScenesWithAClick() {
